@@ -1,0 +1,3 @@
+// Stand-in: Mojang VertexFormat.
+package com.mojang.blaze3d.vertex;
+public class VertexFormat{public enum Mode{QUADS}}

@@ -1,0 +1,3 @@
+// Stand-in: brigadier Message.
+package com.mojang.brigadier;
+public interface Message { String getString(); }

@@ -1,0 +1,5 @@
+// Stand-in: Minecraft Direction.
+package net.minecraft.core;
+public enum Direction{DOWN(0,-1,0),UP(0,1,0),NORTH(0,0,-1),SOUTH(0,0,1),WEST(-1,0,0),EAST(1,0,0);public int x,y,z;Direction(int a,int b,int c){x=a;y=b;z=c;}
+public int m_122429_(){return x;}public int m_122430_(){return y;}public int m_122431_(){return z;}public Direction m_122424_(){return values()[ordinal()^1];}
+public Axis m_122434_(){return x!=0?Axis.X:y!=0?Axis.Y:Axis.Z;}public String toString(){return name().toLowerCase();}public enum Axis{X,Y,Z}}

@@ -1,0 +1,3 @@
+// Stand-in: Minecraft BlockGetter.
+package net.minecraft.world.level;
+public interface BlockGetter{}

@@ -1,0 +1,3 @@
+// Stand-in: Minecraft MapColor.
+package net.minecraft.world.level.material;
+public class MapColor{public static final MapColor f_283906_=new MapColor();}

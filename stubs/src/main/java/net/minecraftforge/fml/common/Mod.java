@@ -1,0 +1,4 @@
+// Stand-in: Forge Mod.
+package net.minecraftforge.fml.common;
+import java.lang.annotation.*;
+@Retention(RetentionPolicy.RUNTIME)public @interface Mod{String value();}
