@@ -1,0 +1,3 @@
+package com.quavazo.simplyscreens.network;
+
+public class ImageListC2SPacket {}

@@ -1,0 +1,79 @@
+package com.quavazo.simplyscreens;
+
+import com.quavazo.simplyscreens.blocks.BlockRegistries;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.*;
+import java.util.*;
+import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.*;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
+
+/** The stand-in server with the mod, started once per test JVM (each test class runs in a JVM of its own). */
+public final class TestHost {
+    public static final Path WORLD = Path.of(System.getProperty("java.io.tmpdir"), "world-" + UUID.randomUUID());
+    public static final MinecraftServer SERVER = new MinecraftServer(WORLD);
+
+    static {
+        try {
+            Main.createMod();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        SERVER.start();
+    }
+
+    public static <T> T call(Supplier<T> task) { return SERVER.call(task); }
+
+    public static ServerLevel level() { return SERVER.m_129783_(); }
+
+    public static ServerPlayer join(String name, int permission) {
+        return call(() -> SERVER.join(name, UUID.nameUUIDFromBytes(name.getBytes()), permission));
+    }
+
+    /** Runs a command as the player (the console when null); answers what it printed. */
+    public static List<String> run(ServerPlayer player, String line) {
+        List<String> out = new ArrayList<>();
+        call(() -> SERVER.m_129892_().m_230957_(new CommandSourceStack(SERVER, player, player == null ? 4 : player.m_20310_(2) ? 2 : 0,
+                Component.m_237113_("test"), c -> out.add(c.getString())), line));
+        return out;
+    }
+
+    public static BlockPos place(ServerPlayer player, BlockPos pos, Direction facing) {
+        call(() -> level().placeBlock(player, pos, facing.m_122424_(), BlockRegistries.SCREEN.get()));
+        return pos;
+    }
+
+    public static void ticks(int n) {
+        for (int end = SERVER.m_129921_() + n; SERVER.m_129921_() < end; ) Thread.onSpinWait();
+    }
+
+    /** Adds a w x h PNG to the image library. */
+    public static UUID image(String name, UUID owner, int w, int h) throws Exception {
+        UUID id = UUID.randomUUID();
+        File dir = WORLD.resolve("simply_screens/images").toFile();
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", new File(dir, id + ".png"));
+        Files.writeString(new File(dir, id + ".json").toPath(), "{\"id\":\"" + id + "\",\"name\":\"" + name
+                + "\",\"extension\":\"png\"" + (owner == null ? "}" : ",\"owner\":\"" + owner + "\"}"));
+        return id;
+    }
+
+    /** Gives the owner one playlist of one-second slides. */
+    public static UUID playlist(UUID owner, UUID... images) throws Exception {
+        UUID id = UUID.randomUUID();
+        StringJoiner slides = new StringJoiner(",");
+        for (UUID image : images) slides.add("{\"image\":\"" + image + "\",\"seconds\":1}");
+        Path file = WORLD.resolve("simply_screens/playlists/" + owner + ".json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "{\"playlists\":[{\"id\":\"" + id + "\",\"slides\":[" + slides + "]}]}");
+        return id;
+    }
+}
