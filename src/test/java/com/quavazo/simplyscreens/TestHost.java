@@ -3,7 +3,7 @@ package com.quavazo.simplyscreens;
 import com.quavazo.simplyscreens.blocks.BlockRegistries;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.function.Supplier;
@@ -56,24 +56,35 @@ public final class TestHost {
     }
 
     /** Adds a w x h PNG to the image library. */
-    public static UUID image(String name, UUID owner, int w, int h) throws Exception {
+    public static UUID image(String name, UUID owner, int w, int h) {
         UUID id = UUID.randomUUID();
         File dir = WORLD.resolve("simply_screens/images").toFile();
         dir.mkdirs();
-        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", new File(dir, id + ".png"));
-        Files.writeString(new File(dir, id + ".json").toPath(), "{\"id\":\"" + id + "\",\"name\":\"" + name
+        try {
+            ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", new File(dir, id + ".png"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        write(new File(dir, id + ".json").toPath(), "{\"id\":\"" + id + "\",\"name\":\"" + name
                 + "\",\"extension\":\"png\"" + (owner == null ? "}" : ",\"owner\":\"" + owner + "\"}"));
         return id;
     }
 
     /** Gives the owner one playlist of one-second slides. */
-    public static UUID playlist(UUID owner, UUID... images) throws Exception {
+    public static UUID playlist(UUID owner, UUID... images) {
         UUID id = UUID.randomUUID();
         StringJoiner slides = new StringJoiner(",");
         for (UUID image : images) slides.add("{\"image\":\"" + image + "\",\"seconds\":1}");
-        Path file = WORLD.resolve("simply_screens/playlists/" + owner + ".json");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "{\"playlists\":[{\"id\":\"" + id + "\",\"slides\":[" + slides + "]}]}");
+        write(WORLD.resolve("simply_screens/playlists/" + owner + ".json"), "{\"playlists\":[{\"id\":\"" + id + "\",\"slides\":[" + slides + "]}]}");
         return id;
+    }
+
+    private static void write(Path file, String text) {
+        try {
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, text);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -48,7 +48,7 @@ public final class PacketRegistries {
                 if (!ScreenAccessService.canReadImage(player, packet.id)) return;
                 byte[] b = Files.readAllBytes(ServerImageManager.getImageFilePath(player.m_20194_(), packet.id));
                 // Pieces of at most 30000 bytes.
-                for (int i = 0, n = b.length / 30000 + 1; i < n; i++) sendToPlayer(player, new ImageDataS2CPacket(packet.id, i, n,
+                for (int i = 0, n = Math.max(1, (b.length + 29999) / 30000); i < n; i++) sendToPlayer(player, new ImageDataS2CPacket(packet.id, i, n,
                         Arrays.copyOfRange(b, i * 30000, Math.min(b.length, i * 30000 + 30000))));
             } catch (Exception noSuchImage) {}
         });
