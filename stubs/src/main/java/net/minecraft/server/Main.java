@@ -3,7 +3,8 @@ package net.minecraft.server;
 import java.io.*;import java.nio.file.*;import java.util.*;import net.minecraft.core.*;import net.minecraft.core.registries.*;import net.minecraft.resources.*;import net.minecraft.world.item.*;
 public class Main{
 public static void main(String[] x)throws Exception{var s=new MinecraftServer(Path.of(System.getProperty("simplyscreens.world","run/world")));createMod();s.start();var r=new BufferedReader(new InputStreamReader(System.in));
-for(String l;s.m_130010_()&&(l=r.readLine())!=null&&!(l=l.trim()).equals("stop");)try{if(l.startsWith("@"))h(s,l.split("\\s+"));else if(!l.isEmpty())s.runCommand(l);}catch(RuntimeException e){System.out.println("Failed: "+e);}s.stop();}
+for(String l;s.m_130010_()&&(l=r.readLine())!=null&&!(l=l.trim()).equals("stop");)line(s,l);s.stop();}
+public static void line(MinecraftServer s,String l){try{if(l.startsWith("@"))h(s,l.split("\\s+"));else if(!l.isEmpty())s.runCommand(l);}catch(Exception e){System.out.println("Failed: "+e);}}
 public static Object createMod()throws Exception{var c=Class.forName("com.quavazo.simplyscreens.SimplyScreens");if(!c.isAnnotationPresent(net.minecraftforge.fml.common.Mod.class))throw new IllegalStateException("no @Mod");return c.getConstructor().newInstance();}
 static int i(String s){return Integer.parseInt(s);}static BlockPos b(String[] a,int k){return new BlockPos(i(a[k]),i(a[k+1]),i(a[k+2]));}
 static void h(MinecraftServer s,String[] a)throws Exception{if(a[0].equals("@ticks"))for(int e=s.m_129921_()+i(a[1]);s.m_129921_()<e&&s.m_130010_();)Thread.sleep(5);var w=s.m_129783_();
