@@ -3,9 +3,9 @@ package com.quavazo.simplyscreens;
 import com.quavazo.simplyscreens.blocks.BlockRegistries;
 
 import java.awt.image.BufferedImage;
-import java.io.*;
 import java.nio.file.*;
 import java.util.*;
+import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
@@ -22,11 +22,7 @@ public final class TestHost {
     public static final MinecraftServer SERVER = new MinecraftServer(WORLD);
 
     static {
-        try {
-            Main.createMod();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        io(Main::createMod);
         SERVER.start();
     }
 
@@ -58,15 +54,10 @@ public final class TestHost {
     /** Adds a w x h PNG to the image library. */
     public static UUID image(String name, UUID owner, int w, int h) {
         UUID id = UUID.randomUUID();
-        File dir = WORLD.resolve("simply_screens/images").toFile();
-        dir.mkdirs();
-        try {
-            ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", new File(dir, id + ".png"));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        write(new File(dir, id + ".json").toPath(), "{\"id\":\"" + id + "\",\"name\":\"" + name
-                + "\",\"extension\":\"png\"" + (owner == null ? "}" : ",\"owner\":\"" + owner + "\"}"));
+        Path dir = WORLD.resolve("simply_screens/images");
+        io(() -> ImageIO.write(new BufferedImage(w, h, 1), "png", Files.createDirectories(dir).resolve(id + ".png").toFile()));
+        io(() -> Files.writeString(dir.resolve(id + ".json"), "{\"id\":\"" + id + "\",\"name\":\"" + name
+                + "\",\"extension\":\"png\"" + (owner == null ? "}" : ",\"owner\":\"" + owner + "\"}")));
         return id;
     }
 
@@ -75,16 +66,17 @@ public final class TestHost {
         UUID id = UUID.randomUUID();
         StringJoiner slides = new StringJoiner(",");
         for (UUID image : images) slides.add("{\"image\":\"" + image + "\",\"seconds\":1}");
-        write(WORLD.resolve("simply_screens/playlists/" + owner + ".json"), "{\"playlists\":[{\"id\":\"" + id + "\",\"slides\":[" + slides + "]}]}");
+        Path dir = WORLD.resolve("simply_screens/playlists");
+        io(() -> Files.writeString(Files.createDirectories(dir).resolve(owner + ".json"),
+                "{\"playlists\":[{\"id\":\"" + id + "\",\"slides\":[" + slides + "]}]}"));
         return id;
     }
 
-    private static void write(Path file, String text) {
+    private static void io(Callable<?> task) {
         try {
-            Files.createDirectories(file.getParent());
-            Files.writeString(file, text);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            task.call();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -39,9 +39,7 @@ public final class ScreenImageCache {
 
     /** Keeps a piece; with all pieces in, the image is decoded and cached. */
     public static void accept(ImageDataS2CPacket packet) {
-        if (packet.index < 0 || packet.index >= packet.total) return;
         byte[][] pieces = PIECES.computeIfAbsent(packet.id, id -> new byte[packet.total][]);
-        if (pieces.length != packet.total) return;
         pieces[packet.index] = packet.data;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         for (byte[] piece : pieces) {

@@ -6,7 +6,7 @@ public GuiGraphics(BufferedImage i,double s){g=i.createGraphics();g.scale(s,s);g
 public void m_280509_(int a,int b,int x,int y,int k){g.setColor(new Color(k,true));g.fillRect(Math.min(a,x),Math.min(b,y),Math.abs(x-a),Math.abs(y-b));}
 public int m_280488_(Font f,String s,int x,int y,int k){g.setColor(new Color(k,true));int n=0;
 for(int c:s.codePoints().toArray())g.drawString(Character.toString(c),x+6*n++,y+8);return x+6*n;}
-public int m_280430_(Font f,Component t,int x,int y,int k){return m_280488_(f,t.getString(),x,y,k);}
+
 public void m_280163_(ResourceLocation t,int x,int y,float u,float v,int w,int h,int tw,int th){
 T.computeIfAbsent(t,l->{try(var in=ShaderInstance.ResourceProvider.A.m_215595_(l)){return Optional.of(javax.imageio.ImageIO.read(in));}catch(Exception e){return Optional.empty();}})
 .ifPresent(i->g.drawImage(i,x,y,x+w,y+h,(int)(u*i.getWidth()/tw),(int)(v*i.getHeight()/th),(int)((u+w)*i.getWidth()/tw),(int)((v+h)*i.getHeight()/th),null));}
