@@ -1,4 +1,4 @@
-// Stand-in: Minecraft client: 20 Hz loop, hidden GLFW window (Xvfb), block entities and screen drawn into an image.
+// Stand-in: Minecraft client client, window, loop.
 package net.minecraft.client;
 import static org.lwjgl.glfw.GLFW.*;import com.mojang.blaze3d.systems.*;import com.mojang.blaze3d.vertex.*;import dev.architectury.event.events.client.*;import java.awt.image.*;import java.io.*;import java.util.*;import java.util.concurrent.*;
 import net.minecraft.client.gui.*;import net.minecraft.client.gui.screens.*;import net.minecraft.client.renderer.*;import net.minecraft.client.renderer.blockentity.*;import net.minecraft.client.renderer.texture.*;import net.minecraft.resources.*;import net.minecraft.world.entity.player.*;import net.minecraft.world.level.*;import net.minecraftforge.client.event.*;

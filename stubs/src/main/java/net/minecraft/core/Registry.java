@@ -1,4 +1,4 @@
-// Stand-in: Minecraft Registry and BuiltInRegistries: of(Registries key) is that registry.
+// Stand-in: Minecraft Registry (of: BuiltInRegistries).
 package net.minecraft.core;
 import java.util.*;import java.util.concurrent.*;import net.minecraft.resources.*;
 public class Registry<T>{static final Map<ResourceKey<?>,Registry<?>> A=new ConcurrentHashMap<>();Map<ResourceLocation,T> m=new ConcurrentHashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in: Minecraft dedicated-server start; stdin: console commands and host lines @join name [op], @place name x y z facing, @break x y z, @unload|@load cx cz, @ticks n, @inbox name.
+// Stand-in: Minecraft dedicated-server start; stdin: commands and the @ host lines (README).
 package net.minecraft.server;
 import java.io.*;import java.nio.file.*;import java.util.*;import net.minecraft.core.*;import net.minecraft.core.registries.*;import net.minecraft.resources.*;import net.minecraft.world.item.*;
 public class Main{

@@ -1,5 +1,4 @@
-// Stand-in: Minecraft client start (integrated server, the mod, player Dev). Stdin: the server start's lines, and what Dev's
-// client does: @use x y z (right-click a block), @click x y / @type text / @key glfw-code (on the open screen, GUI pixels), @shot name, @draws, stop.
+// Stand-in: Minecraft client start (integrated server, the mod, player Dev); stdin: the README's lines.
 package net.minecraft.client.main;
 import dev.architectury.event.events.client.*;import dev.architectury.networking.*;import dev.architectury.platform.*;import java.io.*;import java.nio.file.*;import java.util.*;import net.minecraft.client.*;import net.minecraft.server.*;import net.minecraftforge.api.distmarker.*;import net.minecraft.core.*;import net.minecraft.server.level.*;import net.minecraft.world.*;import net.minecraft.world.level.*;import net.minecraft.world.phys.*;import net.minecraft.client.renderer.*;
 public final class Main{public static void main(String[] a)throws Exception{Platform.env=Dist.CLIENT;

@@ -1,4 +1,4 @@
-// Stand-in: Minecraft BlockEntity, with Forge's onLoad; k is its ticker, re-read on each level or state change.
+// Stand-in: Minecraft BlockEntity, with Forge's onLoad; k: its ticker.
 package net.minecraft.world.level.block.entity;
 import net.minecraft.core.*;import net.minecraft.nbt.*;import net.minecraft.world.level.*;import net.minecraft.world.level.block.*;import net.minecraft.world.level.block.state.*;
 public class BlockEntity{BlockEntityType t;BlockState s;boolean r;public BlockEntityTicker k;protected Level f_58857_;protected BlockPos f_58858_;public BlockEntity(BlockEntityType<?> t,BlockPos p,BlockState s){this.t=t;f_58858_=p;this.s=s;}
