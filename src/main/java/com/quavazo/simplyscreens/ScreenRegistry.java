@@ -42,6 +42,7 @@ public final class ScreenRegistry {
     }
 
     public static void detachDisplay(UUID displayId, String accessKey, UUID image) {
+        ScreenPlaylistRuntime.stop(ScreenNetworkService.display(displayId));
         networks().copy(accessKey, ScreenNetworkService.display(displayId), image);
     }
 }

@@ -22,6 +22,8 @@ class ScreenBlockTest {
   void joinHandOverTickSaveReload() {
     var a = join("a", 0);
     place(a, p(2, 64), EAST);
+    place(a, p(1, 64), NORTH);
+    run(null, "screens play \"" + at(1, 64).accessKey() + "\" " + a.m_20148_() + " " + playlist(a.m_20148_(), image("i", null, 1, 1)));
     for (int i = 0; i < 5; i++) place(a, p(i > 3 ? 15 : i % 2, 64 + i / 2 % 2), NORTH);
     call(() -> level().m_7731_(p(5, 64), BlockRegistries.SCREEN.get().m_49966_(), 3));
     ticks(5);

@@ -36,8 +36,9 @@ class PacketsTest {
         assertEquals(i, send(B, new ImageRequestC2SPacket(i), ImageDataS2CPacket.class).id);
         assertEquals(parseString("[{id:'" + b + "',name:b},{id:'" + p + "',name:p}]"),
                 parseString(send(B, new ImageListC2SPacket(), ImageListS2CPacket.class).json));
-        String h = "network/hall", t = " [" + a + "] " + i + " 2";
-        assertEquals(h + " true true [] " + i + " 1", acc(A, "LINK", acc(A, "GET", "", 0, "").split(" ")[0], 2, "Hall"));
+        String h = "network/hall", t = " [" + a + "] " + i + " 2", g = acc(A, "GET", "", 0, "").split(" ")[0];
+        run(null, "screens play \"" + g + "\" " + a + " " + playlist(a, p));
+        assertEquals(h + " true true [] " + i + " 1", acc(A, "LINK", g, 2, "Hall"));
         assertEquals("hall", ((UpdateScreenS2CPacket) A.inbox.get(0)).screenId);
         assertEquals(h + " true true" + t, acc(A, "TRUST", h, 1, "alice"));
         assertEquals(h + " false true" + t, acc(A, "TRUST", h, 2, "nobody"));
@@ -46,5 +47,7 @@ class PacketsTest {
         call(() -> { run(null, "screens play hall " + a + " " + playlist(a, i, b, p, i)); B.inbox.clear();
             com.quavazo.simplyscreens.helpers.ScreenAccessService.prefetch(SERVER); return 0; });
         assertEquals(b + "," + p, ((ScreenPrefetchS2CPacket) B.inbox.get(0)).ids);
+        acc(A, "LINK", h, 2, "");
+        assertEquals(i, ((UpdateScreenS2CPacket) A.inbox.get(0)).image);
     }
 }
