@@ -9,7 +9,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public class CreativeTabRegistries {
     /**
@@ -25,8 +24,8 @@ public class CreativeTabRegistries {
     public static final RegistrySupplier<CreativeModeTab> CREATIVE_TAB = CREATIVE_TABS.register("tab", () ->
         CreativeModeTab.m_257815_(CreativeModeTab.Row.TOP, 0)
             .m_257941_(Component.m_237115_("itemGroup.simply_screens"))
-            .m_257737_(() -> new ItemStack((ItemLike) ItemRegistries.SCREEN.get()))
-            .m_257501_((parameters, output) -> ItemRegistries.ITEM_LIST.forEach(item -> output.m_246326_((ItemLike) item.get())))
+            .m_257737_(() -> new ItemStack(ItemRegistries.SCREEN.get()))
+            .m_257501_((parameters, output) -> ItemRegistries.ITEM_LIST.forEach(item -> output.m_246326_(item.get())))
             .m_257652_()
     );
 }
