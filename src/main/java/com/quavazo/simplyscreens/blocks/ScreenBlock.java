@@ -60,7 +60,7 @@ public class ScreenBlock extends Block implements EntityBlock {
         // 1.
         this.m_49959_(this.f_49792_.m_61090_()
                 .m_61124_(FACING, Direction.NORTH)
-                .m_61124_(STATE, 1));
+                .m_61124_(STATE, STATE_ANCHOR));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ScreenBlock extends Block implements EntityBlock {
         // player.
         return this.m_49966_()
                 .m_61124_(FACING, pContext.m_7820_().m_122424_())
-                .m_61124_(STATE, 1);
+                .m_61124_(STATE, STATE_ANCHOR);
     }
 
     @Override
@@ -159,10 +159,7 @@ public class ScreenBlock extends Block implements EntityBlock {
         if (state.m_60734_() != newState.m_60734_() && !level.f_46443_) {
             // The old anchor position is read before the entity is removed, since it is gone once
             // super runs.
-            BlockPos oldAnchorPos = null;
-            if (level.m_7702_(pos) instanceof ScreenBlockEntity screen) {
-                oldAnchorPos = screen.getAnchorPos();
-            }
+            BlockPos oldAnchorPos = level.m_7702_(pos) instanceof ScreenBlockEntity screen ? screen.getAnchorPos() : null;
 
             // An anchor is unregistered first and hands over to a new anchor while its entity
             // still exists.
@@ -171,12 +168,11 @@ public class ScreenBlock extends Block implements EntityBlock {
                 ScreenRegistry.unregisterScreen(level, pos, screen.getScreenId());
                 screen.findNewAnchor();
             }
-            BlockPos finalOldAnchorPos = oldAnchorPos;
             // The refresh is deferred so it runs after the removal completes; the old anchor is
             // refreshed too because it may lie outside the six neighbours.
             ServerTickScheduler.schedule(() -> {
-                if (finalOldAnchorPos != null) {
-                    refreshScreenAt(level, finalOldAnchorPos, state.m_61143_(FACING));
+                if (oldAnchorPos != null) {
+                    refreshScreenAt(level, oldAnchorPos, state.m_61143_(FACING));
                 }
                 refreshScreens(level, pos, state.m_61143_(FACING));
             });
