@@ -226,8 +226,7 @@ public final class ScreenCommands {
     }
 
     private static void refreshPlayback(String key) {
-        ScreenPlaylistService service = ScreenPlaylistRuntime.service();
-        if (service != null) ScreenPlaylistRuntime.reconcile(key);
+        if (ScreenPlaylistRuntime.service() != null) ScreenPlaylistRuntime.reconcile(key);
     }
 
     private static int reconcile(CommandContext<CommandSourceStack> ctx) {

@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 /**
@@ -90,10 +89,9 @@ public final class ScreenLoadReconciler {
                 continue;
             }
 
-            BlockEntity be = chunk.m_7702_(pos);
             // Removed block entities are skipped so reconciliation never acts on a screen already
             // taken out.
-            if (be instanceof ScreenBlockEntity screen && !screen.m_58901_()) {
+            if (chunk.m_7702_(pos) instanceof ScreenBlockEntity screen && !screen.m_58901_()) {
                 screen.reconcileAfterLoad();
             }
         }
