@@ -26,7 +26,7 @@ import org.lwjgl.glfw.GLFW;
 public final class PersonalSettingsProbe {
     private static ImageLoadScreen screen;
     private static int phase;
-    private static int ticks;
+    private static int steps;
     private static long lastStep;
 
     private PersonalSettingsProbe() {
@@ -52,27 +52,27 @@ public final class PersonalSettingsProbe {
                     try { Minecraft.class.getMethod("resizeGui").invoke(client); }
                     catch (NoSuchMethodException alsoMissing) { }
                 }
-                // Starts each case from a known distance of 64, so the click at tick 30 has to
-                // raise it for the check at tick 34 to pass.
+                // Starts each case from a known distance of 64, so the click at step 30 has to
+                // raise it for the check at step 34 to pass.
                 SimplyScreensUiPreferences.setViewDistance(64);
                 SimplyScreensUiPreferences.setThemeMode(phase % 2 == 0 ? UiThemeMode.DARK : UiThemeMode.LIGHT);
                 screen = offlineScreen();
                 client.m_91152_(screen);
                 screen.smokeSelectTab(1);
-                ticks = 0;
+                steps = 0;
             }
             // A zero-delta scroll is sent on every tick, even between steps, before the 50 ms
             // throttle is applied.
             screen.uiRuntime().mouseScrolled(0, 0, 0);
             long now = System.nanoTime();
-            // Steps are at least 50 ms apart, so ticks count throttled steps and not game ticks.
+            // Steps are at least 50 ms apart: steps are throttled, not game ticks.
             if (now - lastStep < 50_000_000L) return;
             lastStep = now;
-            ticks++;
+            steps++;
             UIComponent slider = keyed(screen.uiRuntime().root(), "settings.view_distance");
             // On steps 3 to 6 the content area is scrolled to bring the slider's centre into view;
             // the delta is the pixel offset divided by 24.
-            if (ticks >= 3 && ticks <= 6 && slider != null) {
+            if (steps >= 3 && steps <= 6 && slider != null) {
                 UIComponent scroll = keyed(screen.uiRuntime().root(), "settings.content");
                 double sliderY = slider.getY() + slider.getHeight() / 2.0;
                 double scrollY = scroll.getY() + scroll.getHeight() / 2.0;
@@ -81,7 +81,7 @@ public final class PersonalSettingsProbe {
                             scrollY, (scrollY - sliderY) / 24.0);
                 }
             }
-            if (ticks == 8) {
+            if (steps == 8) {
                 // The slider must exist, carry a translated tooltip rather than a raw "gui." key,
                 // and lie fully inside the content viewport.
                 if (slider == null || slider.tooltip() == null
@@ -96,10 +96,10 @@ public final class PersonalSettingsProbe {
                 moveMouse(client, slider.getX() + slider.getWidth() / 2.0,
                         slider.getY() + slider.getHeight() / 2.0);
             }
-            if (ticks == 28) {
+            if (steps == 28) {
                 capture(client, "display-settings-" + phase + ".png");
             }
-            if (ticks == 30) {
+            if (steps == 30) {
                 // Clicks at three quarters of the slider width; preRender is called first so hit
                 // testing uses the current layout.
                 double clickX = slider.getX() + slider.getWidth() * 0.75;
@@ -108,7 +108,7 @@ public final class PersonalSettingsProbe {
                 screen.uiRuntime().mouseClicked(clickX, clickY, 0);
                 screen.uiRuntime().mouseReleased(clickX, clickY, 0);
             }
-            if (ticks == 34) {
+            if (steps == 34) {
                 String override = System.getProperty("simplyscreens.ui.config.dir");
                 // Reads the same directory the preferences store uses, which the system property
                 // can override.
@@ -131,7 +131,7 @@ public final class PersonalSettingsProbe {
                     throw new IllegalStateException("Render distance did not survive reopening");
                 }
             }
-            if (ticks == 38) {
+            if (steps == 38) {
                 System.out.println("SIMPLYSCREENS_PERSONAL_SETTINGS_CASE_PASS " + phase);
                 client.m_91152_(null);
                 screen = null;
