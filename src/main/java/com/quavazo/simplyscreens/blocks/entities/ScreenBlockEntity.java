@@ -36,7 +36,7 @@ public class ScreenBlockEntity extends BlockEntity {
     public static Direction heightDir(Direction f) { return f.m_122434_() == Direction.Axis.Y ? Direction.SOUTH : Direction.UP; }
 
     private Direction facing() { return m_58900_().m_61143_(ScreenBlock.FACING); }
-    private ScreenBlockEntity a() { ScreenBlockEntity a = getAnchorEntity(); return a == null ? this : a; }
+    private ScreenBlockEntity anchor() { ScreenBlockEntity a = getAnchorEntity(); return a == null ? this : a; }
     public boolean isAnchor() { return anchorPos == null || anchorPos.equals(f_58858_); }
     public BlockPos getAnchorPos() { return isAnchor() ? f_58858_ : anchorPos; }
 
@@ -47,16 +47,16 @@ public class ScreenBlockEntity extends BlockEntity {
         return f_58857_.m_7702_(anchorPos) instanceof ScreenBlockEntity s && s.isAnchor() && !s.m_58901_() ? s : this;
     }
 
-    public UUID getDisplayId() { return a().displayId; }
-    public String getScreenId() { return a().screenId; }
-    public UUID getImageId() { return a().imageId; }
-    public boolean isLocalImageOverride() { return a().localOverride; }
-    public boolean isMaintainAspectRatio() { return a().keepAspect; }
-    public int getScreenWidth() { return a().width; }
-    public int getScreenHeight() { return a().height; }
-    public void setScreenId(String id) { ScreenBlockEntity a = a(); a.screenId = id; a.refreshAuthoritativeContent(); }
-    public void setImageId(UUID image) { ScreenBlockEntity a = a(); a.imageId = image; a.m_6596_(); a.tick(); }
-    public void useLocalImage(boolean local) { ScreenBlockEntity a = a(); a.localOverride = local; a.refreshAuthoritativeContent(); }
+    public UUID getDisplayId() { return anchor().displayId; }
+    public String getScreenId() { return anchor().screenId; }
+    public UUID getImageId() { return anchor().imageId; }
+    public boolean isLocalImageOverride() { return anchor().localOverride; }
+    public boolean isMaintainAspectRatio() { return anchor().keepAspect; }
+    public int getScreenWidth() { return anchor().width; }
+    public int getScreenHeight() { return anchor().height; }
+    public void setScreenId(String id) { ScreenBlockEntity a = anchor(); a.screenId = id; a.refreshAuthoritativeContent(); }
+    public void setImageId(UUID image) { ScreenBlockEntity a = anchor(); a.imageId = image; a.m_6596_(); a.tick(); }
+    public void useLocalImage(boolean local) { ScreenBlockEntity a = anchor(); a.localOverride = local; a.refreshAuthoritativeContent(); }
 
     public String accessKey() { return getScreenId().isEmpty() ? ownKey() : ScreenNetworkService.network(getScreenId()); }
     public String contentKey() { return isLocalImageOverride() ? ownKey() : accessKey(); }
@@ -70,7 +70,7 @@ public class ScreenBlockEntity extends BlockEntity {
     }
 
     public UpdateScreenS2CPacket update(BlockPos pos) {
-        ScreenBlockEntity a = a();
+        ScreenBlockEntity a = anchor();
         return new UpdateScreenS2CPacket(pos, a.f_58858_, getResolvedImageId(), a.keepAspect, a.screenId, a.width, a.height);
     }
 
