@@ -36,9 +36,14 @@ public final class ScreenRegistry {
     public static void unregisterScreen(Level level, BlockPos pos, String screenId) {
         if (screenId.isEmpty() && level.m_7702_(pos) instanceof ScreenBlockEntity screen
                 && screen.getScreenWidth() * screen.getScreenHeight() == 1) {
-            ScreenPlaylistRuntime.stop(screen.accessKey());
-            networks().remove(screen.accessKey());
+            removeState(screen.accessKey());
         }
+    }
+
+    /** A key's state goes with its playlist, which would otherwise play on a missing state. */
+    public static void removeState(String key) {
+        ScreenPlaylistRuntime.stop(key);
+        networks().remove(key);
     }
 
     public static void detachDisplay(UUID displayId, String accessKey, UUID image) {

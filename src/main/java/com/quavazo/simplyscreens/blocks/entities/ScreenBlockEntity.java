@@ -168,7 +168,7 @@ public class ScreenBlockEntity extends BlockEntity {
             if (x.isAnchor()) {
                 // An absorbed unlinked screen is no display any more, so its own state goes.
                 ScreenAccessService.untrack(x);
-                if (x.screenId.isEmpty() && ScreenRegistry.isInitialized()) { ScreenPlaylistRuntime.stop(x.accessKey()); ScreenRegistry.networks().remove(x.accessKey()); }
+                if (x.screenId.isEmpty() && ScreenRegistry.isInitialized()) ScreenRegistry.removeState(x.accessKey());
             }
             x.anchorPos = me;
             x.mark(ScreenBlock.STATE_CHILD);
